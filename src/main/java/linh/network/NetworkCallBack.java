@@ -1,0 +1,7 @@
+package linh.network;
+
+import linh.entity.MessageData;
+
+public interface NetworkCallBack {
+    public abstract void execute(MessageData data);
+}
