@@ -3,6 +3,13 @@ package linh.util;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import linh.entity.MoveItem;
@@ -15,6 +22,7 @@ import linh.entity.MoveItem;
  */
 public class AppData {
     private static AppData instance;
+    private static final String tag = AppData.class.getName();
     private int gameStatus;
 
     // game status
@@ -70,9 +78,29 @@ public class AppData {
     }
 
     public void save(String key, List<MoveItem> moveItems) {
+        //the list is kept as a serialized object in a Base64 string
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(new ArrayList<MoveItem>(moveItems));
+            out.close();
+            save(key, Base64.getEncoder().encodeToString(bytes.toByteArray()));
+        } catch (IOException e) {
+            Gdx.app.error(tag, "Error save " + key, e);
+        }
     }
 
     public Object getMapValueByKey(String s) {
-        return null;
+        if (!pref.contains(s)) {
+            return null;
+        }
+        try {
+            byte[] bytes = Base64.getDecoder().decode(pref.getString(s));
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
+            return in.readObject();
+        } catch (Exception e) {
+            Gdx.app.error(tag, "Error read " + s, e);
+            return null;
+        }
     }
 }
