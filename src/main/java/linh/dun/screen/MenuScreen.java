@@ -81,7 +81,7 @@ public class MenuScreen implements Screen {
 	public void initGamePlay() {
 		// TODO click spin get info player1 spin & player2 spin
 		playScreen.setAILevel(6);
-		playScreen.setMedalAgain(4);
+		playScreen.setMedalAgain(3);
 		String player1 = "Me";
 		String player2 = "Xuan";
 
