@@ -166,11 +166,13 @@ public class GamePlayTest extends GdxTest {
 		savedGame(new int[] { 3, 4, 6, 4 }, new int[] { 6, 4, 7, 4 }, new int[] { 9, 0, 9, 3 });
 		startGame("Xuan");
 		assertEquals(3, moves().size());
-		tapPoint(7, 4);
-		tapPoint(8, 4);
-		assertTrue(visible("check"));
-		assertTrue(visible("imgCheckKING"));
-		assertFalse(visible("checkMate"));
+		synchronized ((Object) field(listen, "chessAI")) { // the computer's answer hides them: it waits here
+			tapPoint(7, 4);
+			tapPoint(8, 4);
+			assertTrue(visible("check"));
+			assertTrue(visible("imgCheckKING"));
+			assertFalse(visible("checkMate"));
+		}
 		waitForComputer(5);
 		assertEquals(GamePlayListen.STATUS_PLAYING, board.getGameStatus());
 	}
@@ -202,10 +204,13 @@ public class GamePlayTest extends GdxTest {
 		startGame("Dong");
 		assertEquals(6, board.getAILevel());
 		String[] start = snapshot();
-		tapPoint(3, 4);
-		tapPoint(4, 4);
-		String[] afterPawn = snapshot();
-		tap(field(play, "takeback"));
+		String[] afterPawn;
+		synchronized ((Object) field(listen, "chessAI")) { // the computer thinks until this block ends
+			tapPoint(3, 4);
+			tapPoint(4, 4);
+			afterPawn = snapshot();
+			tap(field(play, "takeback"));
+		}
 		waitForComputer(2);
 		MoveItem reply = moves().get(1);
 
