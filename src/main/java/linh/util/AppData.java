@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
@@ -82,7 +81,7 @@ public class AppData {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             ObjectOutputStream out = new ObjectOutputStream(bytes);
-            out.writeObject(new ArrayList<MoveItem>(moveItems));
+            out.writeObject(moveItems);
             out.close();
             save(key, Base64.getEncoder().encodeToString(bytes.toByteArray()));
         } catch (IOException e) {

@@ -3,6 +3,7 @@ package linh.dun.ai;
 import static linh.dun.ai.ChessAIConstant.*;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -68,7 +69,7 @@ public class ChessAI {
 			k[0] = k[1] = 0;
 		}
 		for (int[] h : historyScore) {
-			java.util.Arrays.fill(h, 0);
+			Arrays.fill(h, 0);
 		}
 		int[] moves = new int[MAX_MOVES];
 		int count = 0;

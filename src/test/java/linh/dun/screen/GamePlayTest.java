@@ -119,7 +119,7 @@ public class GamePlayTest extends GdxTest {
 		assertEquals(2, board.getAILevel());
 		String pawn = at(3, 4);
 		tapPoint(3, 4);
-		assertTrue(((Image) field(board, "select")).isVisible());
+		assertTrue(visible("select"));
 		assertTrue(board.highlightPointLst.get(0).getImage().isVisible());
 		assertFalse(board.highlightPointLst.get(1).getImage().isVisible());
 

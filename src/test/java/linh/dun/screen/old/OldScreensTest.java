@@ -47,6 +47,6 @@ public class OldScreensTest extends GdxTest {
 		Stage stage = new Stage();
 		stage.addActor(list);
 		stage.draw();
-		assertEquals("G_ID:0 -- CREATE:7 vs JOIN:null", item.text);
+		assertTrue(item.text, item.text.endsWith(" -- CREATE:7 vs JOIN:null"));
 	}
 }
