@@ -23,11 +23,14 @@ import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 
 /**
- * Headless libGDX for the tests: a 540x960 screen, a GL20 that answers "compiled" and "linked",
- * and an input that remembers the processor that a screen sets (its stage).
+ * Headless libGDX for the tests: a 540x960 screen, a GL20 that answers "compiled" and "linked" and hands out
+ * handle 1 (a disposed texture's handle is 0), and an input that remembers the processor that a screen sets
+ * (its stage).
  */
 public abstract class GdxTest {
 	public static final int WIDTH = 540, HEIGHT = 960;
+	/** the screen's density, as a test sets it */
+	protected static float density = 1;
 
 	@BeforeClass
 	public static void startGdx() {
@@ -45,7 +48,7 @@ public abstract class GdxTest {
 					}
 					Class<?> type = method.getReturnType();
 					if (type == int.class) {
-						return name.startsWith("glCreate") ? 1 : 0;
+						return name.startsWith("glCreate") || name.startsWith("glGen") ? 1 : 0;
 					}
 					return type == boolean.class ? false : type == float.class ? 0f : type == String.class ? "" : null;
 				});
@@ -72,7 +75,7 @@ public abstract class GdxTest {
 
 			@Override
 			public float getDensity() {
-				return 1;
+				return density;
 			}
 		};
 		Gdx.input = new MockInput() {

@@ -54,6 +54,8 @@ public class SocketClient {
 				return true;
 			} catch (Exception e) {
 				Gdx.app.log(tag, "Error connect to server! host:" + host + ". Port:" + port);
+				// a failed connect closes the socket: the next try needs a new one
+				socket = new Socket();
 			}
 		}
 		return false;
@@ -100,11 +102,14 @@ public class SocketClient {
 					int lenMsg = 0;
 					ObjectInputStream in = null;
 					while(run){
-						retVal = dataInput.read(data);
-						if(retVal == -1) break;
-						out.write(data, 0, retVal);
-						out.flush();
-						if(retVal < 4) continue;
+						// read more only while no whole message is buffered
+						if(out.size() < 4 || out.size() < toInt(out.toByteArray()) + 4){
+							retVal = dataInput.read(data);
+							if(retVal == -1) break;
+							out.write(data, 0, retVal);
+							out.flush();
+						}
+						if(out.size() < 4) continue;
 						confirmMsg = out.toByteArray();
 						if(lenMsg == 0){
 							lenMsg = toInt(confirmMsg);
@@ -165,8 +170,8 @@ public class SocketClient {
 		try {
 			run = false;
 			if(socket != null){
-				dataOutput.close();
-				dataInput.close();
+				if(dataOutput != null) dataOutput.close();
+				if(dataInput != null) dataInput.close();
 				socket.close();
 			}
 		} catch (Exception e) {

@@ -93,6 +93,7 @@ public class AllInOne {
         }
         defaultStyle.font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         defaultStyle.cursor = new Image(new Texture(textureData)).getDrawable();
+        textureData.dispose();
 
         //init
         TextField ret = new TextField(content, defaultStyle);
@@ -109,7 +110,6 @@ public class AllInOne {
         AlphaAction action1 = new AlphaAction();
         action1.setAlpha(max);
         action1.setDuration(1.2f);
-        checkImage.addAction(action1);
 
         //alpha from max to min
         AlphaAction action2 = new AlphaAction();
@@ -171,7 +171,6 @@ public class AllInOne {
         //set action for this
         DelayAction delay = new DelayAction();
         delay.setDuration(2.5f);
-        checkMate.addAction(delay);
 
         //hide the check image after it shown up in a certain time period
         checkMate.addAction(Actions.sequence(delay, new Action() {
@@ -192,20 +191,17 @@ public class AllInOne {
         float zoomin = Gdx.graphics.getWidth() / (checkImage.getWidth());
         zoomin += 3;
         zoomInAction.setScale(zoomin);
-        checkImage.addAction(zoomInAction);
 
         ScaleToAction zoomOutAction = new ScaleToAction();
         float zoomout = Gdx.graphics.getWidth() / 1200f;
         zoomOutAction.setScale(zoomout);
         zoomOutAction.setDuration(0.3f);
-        checkImage.addAction(zoomOutAction);
 
         //customize time
         float duration = isCheckMate ? 8 : 2.5f;
 
         DelayAction delay = new DelayAction();
         delay.setDuration(duration);
-        checkImage.addAction(delay);
 
         //hide the check image after it shown up in a certain time period
         checkImage.addAction(Actions.sequence(zoomInAction, zoomOutAction, delay, new Action() {

@@ -436,8 +436,8 @@ public class CheckPiece {
     }
 
     private void showBoard(int bArr[][], int i_start) {
-        for (int i = i_start; i <= i_start + 9 + 4; i++) {
-            for (int j = i_start; j <= i_start + 8 + 4; j++) {
+        for (int i = i_start; i <= 9 + 4 - i_start; i++) {
+            for (int j = i_start; j <= 8 + 4 - i_start; j++) {
                 String sched = "KSEXPMT7";
                 int v = bArr[i][j];
 

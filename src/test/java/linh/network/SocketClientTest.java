@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.ObjectOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -62,6 +67,32 @@ public class SocketClientTest extends GdxTest {
 		} finally {
 			server.destroy();
 			server.waitFor();
+		}
+	}
+
+	@Test
+	public void twoMessagesInOneReadBothComeThrough() throws Exception {
+		ByteArrayOutputStream frames = new ByteArrayOutputStream();
+		DataOutputStream data = new DataOutputStream(frames);
+		for (String text : new String[] { "first", "second" }) {
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			ObjectOutputStream object = new ObjectOutputStream(body);
+			object.writeObject(new MessageData(text));
+			object.flush();
+			data.writeInt(body.size());
+			data.write(body.toByteArray());
+		}
+		try (ServerSocket server = new ServerSocket(8080, 50, InetAddress.getLoopbackAddress())) {
+			BlockingQueue<MessageData> received = new LinkedBlockingQueue<MessageData>();
+			SocketClient client = new SocketClient();
+			assertTrue(client.init(received::add));
+			try (Socket peer = server.accept()) {
+				peer.getOutputStream().write(frames.toByteArray()); // one write, both frames
+				assertEquals("first", received.poll(10, TimeUnit.SECONDS).textChat);
+				MessageData second = received.poll(2, TimeUnit.SECONDS);
+				assertTrue("the second frame is not left waiting", second != null && "second".equals(second.textChat));
+			}
+			client.close();
 		}
 	}
 }

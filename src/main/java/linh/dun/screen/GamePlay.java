@@ -511,6 +511,8 @@ public class GamePlay implements Screen {
 			texture.dispose();
 		}
 		skin.dispose();
+		ctimeUser.dispose();
+		ctimeAI.dispose();
 	
 		
 		board.dispose();

@@ -17,6 +17,7 @@ public class CircleTimer {
 	private linh.util.ProgressCircle sprite;
 	private float count = 0;
 	private PolygonSpriteBatch pbatch;
+	private Texture bg, tex;
 	private int duration = 10;
 	private boolean isRotate = false;
 	private final Stage stage;
@@ -40,7 +41,7 @@ public class CircleTimer {
         pbatch = new PolygonSpriteBatch();
         
         // CIRCLE BACKGROUND
-        Texture bg = new Texture(Gdx.files.internal("circle_bg.png"), true);
+        bg = new Texture(Gdx.files.internal("circle_bg.png"), true);
         bg.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.MipMapLinearLinear);
         int size = (int) Math.ceil(Board.SQUARE_SIZE * 450 /320);
         Image bgImg = new Image(bg);
@@ -50,7 +51,7 @@ public class CircleTimer {
 
         
         
-        Texture tex = null;
+        tex = null;
         if(isResize){
         	int sizeTexture = (int) Math.round(Board.SQUARE_SIZE * 422.64 /320.0);
         	Pixmap pm0 = new Pixmap(Gdx.files.internal("circle_overlay.png"));
@@ -103,4 +104,10 @@ public class CircleTimer {
 			count = count%duration;
 		}
 	}	
+
+	public void dispose() {
+		pbatch.dispose();
+		bg.dispose();
+		tex.dispose();
+	}
 }

@@ -14,12 +14,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Disposable;
 
 import linh.dun.screen.MenuScreen2;
 
-public class DialogAlert extends Dialog {
+public class DialogAlert extends Dialog implements Disposable {
     Skin skin;
-    private float dialog_width = (Gdx.graphics.getWidth() * Gdx.graphics.getDensity());
+    // the buttons' font and texture, released by dispose()
+    private final BitmapFont font = new BitmapFont();
+    private Texture atlas;
+    private float dialog_width = Gdx.graphics.getWidth();
     private float dialog_height = (2 * dialog_width / 3);
     private float dialog_padding = (20 * Gdx.graphics.getDensity());
     private float button_height = (40 * Gdx.graphics.getDensity());
@@ -30,7 +34,7 @@ public class DialogAlert extends Dialog {
         super(title, skin);
 
         this.setup();
-        skin = new Skin();
+        this.skin = skin;
     }
 
     private void setup() {
@@ -47,7 +51,7 @@ public class DialogAlert extends Dialog {
     }
 
     public DialogAlert text(String text) {
-        Label label = new Label(text, new Skin(Gdx.files.internal("skin/glassy-ui.json")));
+        Label label = new Label(text, skin);
 
         label.setAlignment(Align.center);
         label.setWrap(true);
@@ -64,7 +68,9 @@ public class DialogAlert extends Dialog {
 
     public DialogAlert buttonYay(String text, InputListener listener) {
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        Texture atlas = new Texture(Gdx.files.internal(MenuScreen2.imageFolder + "circle_overlay.png"), true);
+        if (atlas == null) {
+            atlas = new Texture(Gdx.files.internal(MenuScreen2.imageFolder + "circle_overlay.png"), true);
+        }
         TextureRegion region = new TextureRegion(atlas);
         Sprite sprite = new Sprite(region);
         NinePatch patch = new NinePatch(sprite, 14, 14, 14, 14);
@@ -74,7 +80,7 @@ public class DialogAlert extends Dialog {
         style.checked = drawable;
         style.over = drawable;
         style.disabled = drawable;
-        style.font = new BitmapFont();
+        style.font = font;
         style.fontColor = Color.WHITE;
         TextButton button = new TextButton(text, style);
         button.setSize(button_width, 44 * Gdx.graphics.getDensity());
@@ -87,7 +93,7 @@ public class DialogAlert extends Dialog {
 
     public DialogAlert buttonNay(String text, InputListener listener) {
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        style.font = new BitmapFont();
+        style.font = font;
         style.fontColor = Color.WHITE;
         TextButton button = new TextButton(text, style);
         button.setSize(button_width, 44 * Gdx.graphics.getDensity());
@@ -104,5 +110,13 @@ public class DialogAlert extends Dialog {
 
     public float getPrefHeight() {
         return dialog_height;
+    }
+
+    @Override
+    public void dispose() {
+        font.dispose();
+        if (atlas != null) {
+            atlas.dispose();
+        }
     }
 }

@@ -122,7 +122,7 @@ public class Piece {
 
     @Override
     public String toString() {
-        String imgPos = "img_X=" + img.getX() + ", +img_Y:" + img.getY();
+        String imgPos = img == null ? "null" : "img_X=" + img.getX() + ", +img_Y:" + img.getY();
         return "Piece [name=" + name + ", imgName=" + imgName + ", side=" + side + ", type=" + type
                 + ". IMG: " + imgPos + "]";
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -29,9 +30,11 @@ import linh.dun.service.GamePlayListen;
 import linh.entity.Move;
 import linh.entity.MoveItem;
 import linh.entity.gui.Board;
+import linh.entity.gui.CircleTimer;
 import linh.entity.gui.Piece;
 import linh.util.AppData;
 import linh.util.PlaySound;
+import linh.util.ProgressCircle;
 
 /** The play screen as the menu opens it: a tap on a point of the board is a player's touch there. */
 public class GamePlayTest extends GdxTest {
@@ -172,6 +175,15 @@ public class GamePlayTest extends GdxTest {
 			assertTrue(visible("check"));
 			assertTrue(visible("imgCheckKING"));
 			assertFalse(visible("checkMate"));
+			Image check = field(board, "check");
+			for (int frame = 0; frame < 20; frame++) {
+				check.act(0.1f);
+			}
+			assertTrue("shown 2.5 s after its zoom", check.isVisible());
+			for (int frame = 0; frame < 15; frame++) {
+				check.act(0.1f);
+			}
+			assertFalse(check.isVisible());
 		}
 		waitForComputer(5);
 		assertEquals(GamePlayListen.STATUS_PLAYING, board.getGameStatus());
@@ -288,8 +300,11 @@ public class GamePlayTest extends GdxTest {
 		waitForComputer(2);
 		String[] position = snapshot();
 		List<MoveItem> played = new ArrayList<MoveItem>(moves());
+		ProgressCircle clock = field((CircleTimer) field(play, "ctimeUser"), "sprite");
 		game.dispose();
 		play = null;
+		assertEquals("the clock's texture goes with the screen", 0,
+				((TextureRegion) field(clock, "texture")).getTexture().getTextureObjectHandle());
 
 		AppData.getInstance().dispose();
 		startGame("Xuan");

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import java.util.ArrayList;
@@ -38,15 +41,26 @@ public class DialogAlertTest extends GdxTest {
 		Stage stage = new Stage(new ScreenViewport());
 		Gdx.input.setInputProcessor(stage);
 		List<String> answers = new ArrayList<String>();
-		DialogAlert dialog = new DialogAlert("Co tuong", new Skin(Gdx.files.internal("skin/glassy-ui.json")))
-				.text("Start a new game?").buttonYay("Yes", answer(answers, "yes")).buttonNay("No", answer(answers, "no"));
+		Skin skin = new Skin(Gdx.files.internal("skin/glassy-ui.json"));
+		DialogAlert dialog;
+		density = 2; // a phone's screen
+		try {
+			dialog = new DialogAlert("Co tuong", skin).text("Start a new game?").buttonYay("Yes", answer(answers, "yes"))
+					.buttonNay("No", answer(answers, "no"));
+		} finally {
+			density = 1;
+		}
 		dialog.show(stage);
 		settle();
 		assertTrue(dialog.isModal());
 		assertSame(stage, dialog.getStage());
-		assertNotNull(label(dialog, "Start a new game?"));
+		Label text = label(dialog, "Start a new game?");
+		assertSame("the text is on the dialog's skin", skin.get(Label.LabelStyle.class), text.getStyle());
+		assertTrue("on the screen", dialog.getX() >= 0 && dialog.getX() + dialog.getWidth() <= GdxTest.WIDTH);
+		assertTrue("the text too", text.localToStageCoordinates(new Vector2(text.getWidth(), 0)).x <= GdxTest.WIDTH);
 
 		TextButton yes = (TextButton) dialog.getButtonTable().getChildren().get(0);
+		TextButton no = (TextButton) dialog.getButtonTable().getChildren().get(1);
 		assertEquals("Yes", yes.getText().toString());
 		tap(yes);
 		assertEquals(List.of("yes"), answers);
@@ -54,5 +68,10 @@ public class DialogAlertTest extends GdxTest {
 			settle(); // fades out, then leaves the stage
 		}
 		assertNull("an answer closes it", dialog.getStage());
+
+		dialog.dispose();
+		assertEquals(0, ((NinePatchDrawable) yes.getStyle().up).getPatch().getTexture().getTextureObjectHandle());
+		assertEquals(0, yes.getStyle().font.getRegion().getTexture().getTextureObjectHandle());
+		assertEquals(0, no.getStyle().font.getRegion().getTexture().getTextureObjectHandle());
 	}
 }
