@@ -52,7 +52,7 @@ public class GamePlay implements Screen {
 	Label onOffMusicLabel, onOffSoundLabel;
 	private Drawable onOffMusicUp, onOffMusicDown;
 	// Texture
-	Texture texture;
+	Texture texture, medalTexture, settingBackground, buttonBackground;
 	// Layout
 	public static int PADDING = 10;
 	public static int TOP_OFFSET = 60;
@@ -219,8 +219,9 @@ public class GamePlay implements Screen {
 		Pixmap pm = new Pixmap(1, 1, Pixmap.Format.RGB565);
 		pm.setColor(Color.BLACK);
 		pm.fill();
-		Drawable d = new TextureRegionDrawable(new TextureRegion(new Texture(
-				pm)));
+		settingBackground = new Texture(pm);
+		pm.dispose();
+		Drawable d = new TextureRegionDrawable(new TextureRegion(settingBackground));
 		settingTable.setBackground(d);
 		settingTable.setPosition(max_x, settingTableHeight);
 		settingTable.setTouchable(Touchable.enabled);
@@ -266,8 +267,9 @@ public class GamePlay implements Screen {
 		Pixmap pm = new Pixmap(1, 1, Pixmap.Format.RGB565);
 		pm.setColor(Color.BLACK);
 		pm.fill();
-		Drawable d = new TextureRegionDrawable(new TextureRegion(new Texture(
-				pm)));
+		buttonBackground = new Texture(pm);
+		pm.dispose();
+		Drawable d = new TextureRegionDrawable(new TextureRegion(buttonBackground));
 		buttonTable.setBackground(d);
 		buttonTable.setPosition(0, 0);
 		AlphaAction a = new AlphaAction();
@@ -508,9 +510,13 @@ public class GamePlay implements Screen {
 		PlaySound.disposeSound();
 		// only set once setMedalAgain has run
 		if (texture != null) {
+			medalTexture.dispose();
 			texture.dispose();
 		}
 		skin.dispose();
+		font.dispose();
+		settingBackground.dispose();
+		buttonBackground.dispose();
 		ctimeUser.dispose();
 		ctimeAI.dispose();
 	
@@ -558,10 +564,15 @@ public class GamePlay implements Screen {
 	public void setMedalAgain(int l) {
 		medalLevel = l + 1;
 		TextureFilter textureFilter = TextureFilter.MipMapLinearLinear;
-		texture = new Texture(Gdx.files.internal("medal" + medalLevel + ".png"),
+		// the textures of the last call are replaced here
+		if (texture != null) {
+			medalTexture.dispose();
+			texture.dispose();
+		}
+		medalTexture = new Texture(Gdx.files.internal(MenuScreen2.imageFolder + "medal" + medalLevel + ".png"),
 				true);
-		texture.setFilter(textureFilter, textureFilter);
-		Drawable d = new TextureRegionDrawable(new TextureRegion(texture));
+		medalTexture.setFilter(textureFilter, textureFilter);
+		Drawable d = new TextureRegionDrawable(new TextureRegion(medalTexture));
 		medal1.setDrawable(d);
 		texture = new Texture(
 				Gdx.files.internal(MenuScreen2.imageFolder

@@ -136,6 +136,7 @@ public class MenuScreen implements Screen {
 	@Override
 	public void dispose() {
 		batch.dispose();
+		font.dispose();
 		stage.dispose();
 	}
 }

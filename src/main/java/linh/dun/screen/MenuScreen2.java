@@ -47,7 +47,7 @@ public class MenuScreen2 implements Screen {
 	private SpriteBatch batch;
 	private BitmapFont font;
 	private Image imgBackground;
-	private String text;
+	private String text = "";
 	// Room
 	private Image room;
 	ButtonGroup<ImageButton> roomGroup;
@@ -276,6 +276,7 @@ public class MenuScreen2 implements Screen {
 	@Override
 	public void dispose() {
 		batch.dispose();
+		font.dispose();
 		stage.dispose();
 	}
 }

@@ -32,6 +32,7 @@ public class Splash implements Screen {
 	private TextField username;
 	private Loading loading;
 	private Image imgPlayBG;
+	private Texture playBG;
 	private long startTime;
 	private boolean connectOk;
 	// END LOGIC -------------------------------------------------------
@@ -51,7 +52,8 @@ public class Splash implements Screen {
 		loading = new Loading(300, 10);
 		loading.setPosition(80, height / 2 + 30);
 
-		imgPlayBG = new Image(new Texture("small/play_bg.png"));
+		playBG = new Texture("small/play_bg.png");
+		imgPlayBG = new Image(playBG);
 
 		stage.addActor(imgPlayBG);
 		stage.addActor(this.username);
@@ -147,6 +149,8 @@ public class Splash implements Screen {
 	@Override
 	public void dispose() {
 		batch.dispose();
+		font.dispose();
+		playBG.dispose();
 		stage.dispose();
 	}
 

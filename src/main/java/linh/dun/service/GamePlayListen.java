@@ -41,6 +41,7 @@ public class GamePlayListen extends InputListener {
 
 	private int side, yourSide;
 	private final ChessAI chessAI;
+	private Thread aiThread;
 
 	public static final int STATUS_FINISH = 1, STATUS_PLAYING = 2;
 	private int gameStatus;
@@ -65,35 +66,58 @@ public class GamePlayListen extends InputListener {
 	}
 
 	private void startAI() {
-		new Thread(new Runnable() {
+		aiThread = new Thread(new Runnable() {
 			public void run() {
 				System.out.println("---- START AI ---- ");
 				while (aiPlay) {
 					synchronized (chessAI) {
-						while (!computerMove) {
+						while (!computerMove && aiPlay) {
 							try {
 								chessAI.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
 						}
+						if (!aiPlay) {
+							break;
+						}
 						// AI thinks its move
-						parent.getCtimeUser().stopCircle();
-						parent.getCtimeAI().startCircle();
+						Gdx.app.postRunnable(new Runnable() {
+							public void run() {
+								parent.getCtimeUser().stopCircle();
+								parent.getCtimeAI().startCircle();
+							}
+						});
 						parent.displayTextDebug("----- AI THINKING ... -------");
 						moveAI = chessAI.think();
 						chessAI.UpdateMoveHuman(moveAI.from, moveAI.dest);
-						parent.getCtimeAI().stopCircle();
-						parent.getCtimeUser().startCircle();
-						parent.displayTextDebug("----- AI FINISH... -------");
-						Move moveFrom = new Move(moveAI.from / 9, moveAI.from % 9);
-						Move moveTo = new Move(moveAI.dest / 9, moveAI.dest % 9);
-						executeMove(moveFrom, moveTo, true, false);
-						computerMove = false;
+						// the board and the actors change on the render thread; this thread waits for it
+						Gdx.app.postRunnable(new Runnable() {
+							public void run() {
+								synchronized (chessAI) {
+									parent.getCtimeAI().stopCircle();
+									parent.getCtimeUser().startCircle();
+									parent.displayTextDebug("----- AI FINISH... -------");
+									Move moveFrom = new Move(moveAI.from / 9, moveAI.from % 9);
+									Move moveTo = new Move(moveAI.dest / 9, moveAI.dest % 9);
+									executeMove(moveFrom, moveTo, true, false);
+									computerMove = false;
+									chessAI.notifyAll();
+								}
+							}
+						});
+						while (computerMove) {
+							try {
+								chessAI.wait();
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				}
 			}
-		}).start();
+		});
+		aiThread.start();
 	}
 
 	private Move fixCenter(float x, float y, int pointer) {
@@ -394,7 +418,9 @@ public class GamePlayListen extends InputListener {
 	 */
 	public void setAiPlay(boolean aiPlay) {
 		this.aiPlay = aiPlay;
-		startAI();
+		if (aiThread == null || !aiThread.isAlive()) {// one AI thread for every game
+			startAI();
+		}
 	}
 
 	public int getAILevel() {
@@ -406,7 +432,10 @@ public class GamePlayListen extends InputListener {
 	}
 
 	public void shutdownAI() {
-		this.aiPlay = false;
+		synchronized (chessAI) { // wake the AI thread so that it ends
+			this.aiPlay = false;
+			chessAI.notifyAll();
+		}
 	}
 
 	public int getGameStatus() {

@@ -14,11 +14,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,6 +135,27 @@ public class GamePlayTest extends GdxTest {
 		MoveItem reply = moves().get(1);
 		assertEquals("the computer moved a black piece", "-1", at(reply.from.row, reply.from.col));
 		assertTrue(Integer.parseInt(at(reply.to.row, reply.to.col)) >= 16);
+	}
+
+	@Test
+	public void computerMoveIsMadeOnTheRenderThread() throws Exception {
+		startGame("Xuan");
+		CountDownLatch busy = new CountDownLatch(1);
+		Gdx.app.postRunnable(() -> {
+			try {
+				busy.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		try {
+			tapPoint(3, 4);
+			tapPoint(4, 4);
+			Thread.sleep(500); // the computer finds its move at level 2 in much less
+			assertEquals("no move while the render thread is busy", 1, moves().size());
+		} finally {
+			busy.countDown();
+		}
+		waitForComputer(2);
 	}
 
 	@Test
@@ -325,9 +348,17 @@ public class GamePlayTest extends GdxTest {
 		MenuScreen quick = new MenuScreen(game);
 		game.changeScreen(quick);
 		play = field(quick, "playScreen");
-		tap(field(quick, "play"));
+		MenuScreen2.imageFolder = "480/"; // a screen width with an art set of its own (test data)
+		try {
+			tap(field(quick, "play"));
+		} finally {
+			MenuScreen2.imageFolder = "";
+		}
 		assertSame(play, game.getScreen());
 		assertEquals(6, Board.getInstance(0, 0).getAILevel());
 		assertEquals(4, (int) field(play, "medalLevel"));
+		Image medal = field(play, "medal1");
+		assertEquals("the medal of that art set", 3,
+				((TextureRegionDrawable) medal.getDrawable()).getRegion().getRegionWidth());
 	}
 }

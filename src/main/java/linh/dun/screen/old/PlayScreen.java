@@ -49,6 +49,7 @@ public class PlayScreen implements Screen {
     private String textShow = "Not LOGIN, press button to Login";
     private InputMultiplexer multiplexer;
     Texture circle;
+    Skin skin;
 
     public PlayScreen(MainGame mainGame) {
         this.mainGame = mainGame;
@@ -82,7 +83,7 @@ public class PlayScreen implements Screen {
         font.setColor(Color.GREEN);
         Gdx.input.setInputProcessor(stage);
 
-        Skin skin = new Skin(Gdx.files.internal("skin/glassy-ui.json"));
+        skin = new Skin(Gdx.files.internal("skin/glassy-ui.json"));
         // Create a button with the "small" TextButtonStyle.
         Button button = new TextButton("Send", skin, "small");
         button.setSize(80, 40);
@@ -110,6 +111,7 @@ public class PlayScreen implements Screen {
         pixmap.setColor(Color.GREEN);
         pixmap.drawCircle(50, 50, 30);
         circle = new Texture(pixmap);
+        pixmap.dispose();
     }
 
     private void rotationImgSelect(Image img) {
@@ -233,7 +235,7 @@ public class PlayScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -257,6 +259,9 @@ public class PlayScreen implements Screen {
     @Override
     public void dispose() {
         batch.dispose();
+        font.dispose();
+        skin.dispose();
+        circle.dispose();
         stage.dispose();
     }
 

@@ -22,6 +22,7 @@ public class TestFont implements Screen {
     private Stage stage;
     private BitmapFont font;
     private Skin skin;
+    private Texture itemTexture;
     private Table container;
     private Table content;
     private String text = " tr\u00e1\u00bb\u2018ng r\u00e1\u00bb\u2014ng!";
@@ -69,9 +70,10 @@ public class TestFont implements Screen {
         content.padBottom(20);
         content.padLeft(20);
 
-        //stacking vertically, two cells per row
+        //stacking vertically, two cells per row, all on one texture
+        itemTexture = new Texture("list_game/board_item.png");
         for (int i = 0; i < 10; i++) {
-            ItemCell item = new ItemCell(font, new Texture("list_game/board_item.png"));
+            ItemCell item = new ItemCell(font, itemTexture);
             item.setName("" + i);
             item.addListener(clickToJoin);
             item.text = " Item :" + i;
@@ -80,7 +82,7 @@ public class TestFont implements Screen {
             content.add(item)
                     .padRight(10).padLeft(30)
                     .padBottom(5);
-            ItemCell item2 = new ItemCell(font, new Texture("list_game/board_item.png"));
+            ItemCell item2 = new ItemCell(font, itemTexture);
             content.add(item2)
                     .padRight(10).padLeft(10)
                     .padBottom(5);
@@ -130,7 +132,10 @@ public class TestFont implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
-
+        font.dispose();
+        batch.dispose();
+        skin.dispose();
+        itemTexture.dispose();
     }
 
     @Override
