@@ -51,7 +51,6 @@ public class CircleTimer {
 
         
         
-        tex = null;
         if(isResize){
         	int sizeTexture = (int) Math.round(Board.SQUARE_SIZE * 422.64 /320.0);
         	Pixmap pm0 = new Pixmap(Gdx.files.internal("circle_overlay.png"));
