@@ -22,7 +22,7 @@ public class CheckPiece {
     private static CheckPiece instance;
     private static final String tag = CheckPiece.class.getName();
     private int iTakeback;
-    private int king_8x9[][] = {{0, 0, 9}, {0, 4, 4}};
+    private int king_10x9[][] = {{0, 0, 9}, {0, 4, 4}};
     private int count = 0;
 
     // color co 2 dong
@@ -49,9 +49,9 @@ public class CheckPiece {
     // board_14x13 = cac quan co- them VIEN ngoai board de dan
     //-1 - ngoai board
     // 0->7 Xac dinh cho quan : KING=0, 1, ELEPHAN=2, ROCK=3, CANNON=4, KNIGHT=5, PAWN=6, 7 EMPTY
-    // dua vao toa do board_14x13 --ve toa do board_8x9
-    // row_8x9  = row_14x13 -2;
-    // col_8x9 = col_14x13-2
+    // dua vao toa do board_14x13 --ve toa do board_10x9
+    // row_10x9  = row_14x13 -2;
+    // col_10x9 = col_14x13-2
 
     private final int board_14x13[][] = {
             {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1},
@@ -128,22 +128,22 @@ public class CheckPiece {
                     1,//PAWN=6,
             };
 
-    private int pTakeback[][] = new int[4][512];//theo board_8x9
+    private int pTakeback[][] = new int[4][512];//theo board_10x9
     private final int result[][] = new int[2][512];
     private int capturePiece[][] = new int[2][];
     private int moveSpace[][] = new int[2][];
 
     List<int[][]> lstMove = new ArrayList<>();
     List<int[]> lstSrc = new ArrayList<>();
-    private final int b[][] = new int[14][13];
-    private final int c[][] = new int[14][13];
+    private final int board_start[][] = new int[14][13];
+    private final int color_start[][] = new int[14][13];
 
 
     private CheckPiece() {
         for (int i = 0; i < 14; i++) {
             for (int j = 0; j < 13; j++) {
-                b[i][j] = board_14x13[i][j];
-                c[i][j] = color[i][j];
+                board_start[i][j] = board_14x13[i][j];
+                color_start[i][j] = color[i][j];
             }
         }
     }
@@ -157,12 +157,12 @@ public class CheckPiece {
 
     public void run() {
         move(0, 2, 2, 4);
-        int tiger = board_14x13[4][6];
+        int piece = board_14x13[4][6];
         System.out.println("input: piece=CANNON. i,j=" + 2 + "-" + 4);
-        System.out.println("Side : " + SIDE_RED + ". Piece type:" + tiger);
+        System.out.println("Side : " + SIDE_RED + ". Piece type:" + piece);
         System.out.println("Board:");
         showBoard(board_14x13, 2);
-        int result[][] = getMoveOk(2, 4, SIDE_RED, tiger);
+        int result[][] = getMoveOk(2, 4, SIDE_RED, piece);
 
         for (int m = 0; m < count; m++) {
             System.out.println(" result:" + String.format("[%s,%s]", result[0][m], result[1][m]));
@@ -184,12 +184,12 @@ public class CheckPiece {
         pTakeback[3][iTakeback] = color[i_to + 2][j_to + 2];
         iTakeback++;
         board_14x13[i_to + 2][j_to + 2] = board_14x13[i + 2][j + 2];
-        board_14x13[i + 2][j + 2] = 7;
+        board_14x13[i + 2][j + 2] = EMPTY;
         color[i_to + 2][j_to + 2] = color[i + 2][j + 2];
-        color[i + 2][j + 2] = 7;
-        if (board_14x13[i_to + 2][j_to + 2] == 0) {
-            king_8x9[0][color[i_to + 2][j_to + 2]] = i_to;
-            king_8x9[1][color[i_to + 2][j_to + 2]] = j_to;
+        color[i + 2][j + 2] = EMPTY;
+        if (board_14x13[i_to + 2][j_to + 2] == KING) {
+            king_10x9[0][color[i_to + 2][j_to + 2]] = i_to;
+            king_10x9[1][color[i_to + 2][j_to + 2]] = j_to;
         }
     }
 
@@ -201,9 +201,9 @@ public class CheckPiece {
         board_14x13[i_to + 2][j_to + 2] = pTakeback[2][iTakeback];
         color[i + 2][j + 2] = color[i_to + 2][j_to + 2];
         color[i_to + 2][j_to + 2] = pTakeback[3][iTakeback];
-        if (board_14x13[i + 2][j + 2] == 0) {
-            king_8x9[0][color[i + 2][j + 2]] = i;
-            king_8x9[1][color[i + 2][j + 2]] = j;
+        if (board_14x13[i + 2][j + 2] == KING) {
+            king_10x9[0][color[i + 2][j + 2]] = i;
+            king_10x9[1][color[i + 2][j + 2]] = j;
         }
     }
 
@@ -219,9 +219,9 @@ public class CheckPiece {
 
     public boolean dieKingByMove(int fromI, int fromJ, int toI, int toJ, int side) {
         move(fromI, fromJ, toI, toJ);
-        boolean live = checkKING(3 - side);
+        boolean die = checkKING(3 - side);
         takeback(toI, toJ);
-        return live;
+        return die;
     }
 
     public boolean checkKING(int side) {
@@ -243,7 +243,7 @@ public class CheckPiece {
 
         int sideKing = 3 - side;
         for (int m = 0; m < count; m++) {
-            if (king_8x9[0][sideKing] == result[0][m] && king_8x9[1][sideKing] == result[1][m]) return true;
+            if (king_10x9[0][sideKing] == result[0][m] && king_10x9[1][sideKing] == result[1][m]) return true;
         }
         return false;
     }
@@ -262,27 +262,27 @@ public class CheckPiece {
     }
 
     private void process(int[][] _moveMask, int _countMoveMask) {
+        int[][] captures = new int[2][_countMoveMask];
         int[][] moves = new int[2][_countMoveMask];
-        int[][] no_moves = new int[2][_countMoveMask];
-        int countSrc = 0;
-        int countDes = 0;
+        int countCapture = 0;
+        int countMove = 0;
         for (int m = 0; m < _countMoveMask; m++) {
             int fx = _moveMask[0][m];
             int fy = _moveMask[1][m];
             if (board_14x13[fx + 2][fy + 2] != EMPTY) {//kiemtra phai la: source ko phai empty
-                moves[0][countSrc] = fx;
-                moves[1][countSrc] = fy;
-                countSrc++;
+                captures[0][countCapture] = fx;
+                captures[1][countCapture] = fy;
+                countCapture++;
             } else {
-                no_moves[0][countDes] = fx;
-                no_moves[1][countDes] = fy;
-                countDes++;
+                moves[0][countMove] = fx;
+                moves[1][countMove] = fy;
+                countMove++;
             }
         }
-        capturePiece[0] = Arrays.copyOf(moves[0], countSrc);
-        capturePiece[1] = Arrays.copyOf(moves[1], countSrc);
-        moveSpace[0] = Arrays.copyOf(no_moves[0], countDes);
-        moveSpace[1] = Arrays.copyOf(no_moves[1], countDes);
+        capturePiece[0] = Arrays.copyOf(captures[0], countCapture);
+        capturePiece[1] = Arrays.copyOf(captures[1], countCapture);
+        moveSpace[0] = Arrays.copyOf(moves[0], countMove);
+        moveSpace[1] = Arrays.copyOf(moves[1], countMove);
     }
 
     public boolean checkmate(int side) {
@@ -314,15 +314,14 @@ public class CheckPiece {
         int sideKing = 3 - side;
         //Xem cac nuoc di tren co boi duoc chieu tuong ko
         boolean isDie = true;
-        for (int idex_list = 0; idex_list < lstMove.size(); idex_list++) {//move trong lstMove
-            int[] src = lstSrc.get(idex_list);
-            int[][] move = lstMove.get(idex_list);
+        for (int index_list = 0; index_list < lstMove.size(); index_list++) {//move trong lstMove
+            int[] src = lstSrc.get(index_list);
+            int[][] move = lstMove.get(index_list);
             int[] x = move[0];
             int[] y = move[1];
             for (int sp = 0; sp < move[0].length; sp++) {
                 move(src[0], src[1], x[sp], y[sp]);
                 isDie &= checkKING(sideKing);
-                int piece = board_14x13[x[sp]][y[sp]];
                 takeback(x[sp], y[sp]);
                 if (!isDie) return isDie;
             }
@@ -338,7 +337,7 @@ public class CheckPiece {
         if (target_piece == KING) return false;//an duoc vua thi khong xet doi mat
         move(fromI, fromJ, toI, toJ);
         //Neu 2 tuong khong doi mat nhau thi ket qua false
-        if (king_8x9[1][1] != king_8x9[1][2]) {
+        if (king_10x9[1][1] != king_10x9[1][2]) {
             takeback(toI, toJ);
             return false;
         }
@@ -346,8 +345,8 @@ public class CheckPiece {
         // neu chan boi mot con co nao thi ok.
         boolean stt = true;
         //start: Kiem tra neu giua giua 2 tuong khong co quan co nao thi doi mat
-        for (int i = king_8x9[0][1] + 1; i < king_8x9[0][2]; i++) {//1 Com, 2 Nguoi
-            stt &= (board_14x13[i + 2][king_8x9[1][1] + 2] == 7);//col_com giua 2 tuong
+        for (int i = king_10x9[0][1] + 1; i < king_10x9[0][2]; i++) {//1 Com, 2 Nguoi
+            stt &= (board_14x13[i + 2][king_10x9[1][1] + 2] == EMPTY);//col_com giua 2 tuong
             if (!stt) break;
         }
         //End: Kiem tra neu giua giua 2 tuong khong co quan co nao thi doi mat
@@ -372,15 +371,15 @@ public class CheckPiece {
             for (int k = 0; k < len_move[move_piece]; k++) {
                 i_to = move_piece == PAWN && side == SIDE_BLACK ? i_to - dx[r] : i_to + dx[r];
                 j_to += dy[r];
-                int temp = board_14x13[i_to][j_to];
+                int target = board_14x13[i_to][j_to];
 
-                if (temp != -1 && j_to >= 11) {
+                if (target != -1 && j_to >= 11) {
                     throw new RuntimeErrorException(new Error("Error GEN move"), "input: row:" + i_to + ". col:" + j_to);
                 }
                 //Check cho king di dc hay ko
-                int col_90 = side == SIDE_RED ? i_to - 2 : 9 - (i_to - 2);
+                int row_own = side == SIDE_RED ? i_to - 2 : 9 - (i_to - 2);
                 //ra ngoai ban co hoac o khong hop le cho quan nay thi dung huong nay
-                if (temp == -1 || (mask[move_piece] & legal[col_90][j_to - 2]) == 0) break;
+                if (target == -1 || (mask[move_piece] & legal[row_own][j_to - 2]) == 0) break;
 
                 if (over == 0) {
                     //check va luu tam cai vi tri co the di tiep
@@ -438,11 +437,11 @@ public class CheckPiece {
     private void showBoard(int bArr[][], int i_start) {
         for (int i = i_start; i <= 9 + 4 - i_start; i++) {
             for (int j = i_start; j <= 8 + 4 - i_start; j++) {
-                String sched = "KSEXPMT7";
+                String pieceLetters = "KSEXPMT7";
                 int v = bArr[i][j];
 
                 if (v == -1) System.out.print(v);
-                else System.out.print(" " + sched.charAt(v));
+                else System.out.print(" " + pieceLetters.charAt(v));
             }
             System.out.println("");
         }
@@ -460,10 +459,10 @@ public class CheckPiece {
         count = 0;iTakeback = 0;
         for (int i = 0; i < 14; i++) {
             for (int j = 0; j < 13; j++) {
-                board_14x13[i][j] = b[i][j];
-                color[i][j] = c[i][j];
+                board_14x13[i][j] = board_start[i][j];
+                color[i][j] = color_start[i][j];
             }
-        }king_8x9[0][1] = 0;king_8x9[0][2] = 9;king_8x9[1][1] = king_8x9[1][2] = 4;
+        }king_10x9[0][1] = 0;king_10x9[0][2] = 9;king_10x9[1][1] = king_10x9[1][2] = 4;
     }
 
 }
