@@ -27,6 +27,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import linh.dun.main.MainGame;
+import linh.dun.service.GamePlayListen;
 import linh.entity.gui.Board;
 import linh.entity.gui.CircleTimer;
 import linh.util.AllInOne;
@@ -52,7 +53,7 @@ public class GamePlay implements Screen {
 	Label onOffMusicLabel, onOffSoundLabel;
 	private Drawable onOffMusicUp, onOffMusicDown;
 	// Texture
-	Texture texture, medalTexture, settingBackground, buttonBackground;
+	Texture targetTexture, medalTexture, settingBackground, buttonBackground;
 	// Layout
 	public static int PADDING = 10;
 	public static int TOP_OFFSET = 60;
@@ -93,8 +94,7 @@ public class GamePlay implements Screen {
 		// init font
 		font = new BitmapFont();
 		font.setColor(Color.WHITE);
-		Texture texture = font.getRegion().getTexture();
-		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		font.getData().setScale(6.0f * Board.SQUARE_SIZE / 320.0f);
 				
 		initTableSetting();
@@ -334,7 +334,7 @@ public class GamePlay implements Screen {
 				int pointer, int button) {
 			if (board.isPlaying()) {
 				// status 1: game finished
-				if (board.getGameStatus() == 1) {
+				if (board.getGameStatus() == GamePlayListen.STATUS_FINISH) {
 					displayText("GAME FINISH, CAN'T TAKE BACK! pless Press NEW GAME");
 					return false;
 				}
@@ -359,12 +359,12 @@ public class GamePlay implements Screen {
 			int status = board.getGameStatus();
 			// 1: finished, 2: playing
 			switch (status) {
-			case 1:
+			case GamePlayListen.STATUS_FINISH:
 				AppData.getInstance().setGameStatus(status);
 				displayText("GAME_IS_PLAYING, exit game, save status FINISH");
 				board.reset();
 				break;
-			case 2:
+			case GamePlayListen.STATUS_PLAYING:
 				AppData.getInstance().setGameStatus(status);
 				displayText("GAME_IS_PLAYING, exit game, save status PLAY");
 				break;
@@ -509,9 +509,9 @@ public class GamePlay implements Screen {
 		displayText("DISPOSE_METHOD");
 		PlaySound.disposeSound();
 		// only set once setMedalAgain has run
-		if (texture != null) {
+		if (targetTexture != null) {
 			medalTexture.dispose();
-			texture.dispose();
+			targetTexture.dispose();
 		}
 		skin.dispose();
 		font.dispose();
@@ -561,24 +561,24 @@ public class GamePlay implements Screen {
 		board.setAILevel(AILevel);
 	}
 
-	public void setMedalAgain(int l) {
-		medalLevel = l + 1;
+	public void setMedalAgain(int room) {
+		medalLevel = room + 1;
 		TextureFilter textureFilter = TextureFilter.MipMapLinearLinear;
 		// the textures of the last call are replaced here
-		if (texture != null) {
+		if (targetTexture != null) {
 			medalTexture.dispose();
-			texture.dispose();
+			targetTexture.dispose();
 		}
 		medalTexture = new Texture(Gdx.files.internal(MenuScreen2.imageFolder + "medal" + medalLevel + ".png"),
 				true);
 		medalTexture.setFilter(textureFilter, textureFilter);
 		Drawable d = new TextureRegionDrawable(new TextureRegion(medalTexture));
 		medal1.setDrawable(d);
-		texture = new Texture(
+		targetTexture = new Texture(
 				Gdx.files.internal(MenuScreen2.imageFolder
-						+ targetImageNames[l]), true);
-		texture.setFilter(textureFilter, textureFilter);
-		d = new TextureRegionDrawable(new TextureRegion(texture));
+						+ targetImageNames[room]), true);
+		targetTexture.setFilter(textureFilter, textureFilter);
+		d = new TextureRegionDrawable(new TextureRegion(targetTexture));
 		targetUser.setDrawable(d);
 	}
 	

@@ -98,8 +98,8 @@ public class GamePlayListen extends InputListener {
 									parent.getCtimeAI().stopCircle();
 									parent.getCtimeUser().startCircle();
 									parent.displayTextDebug("----- AI FINISH... -------");
-									Move moveFrom = new Move(moveAI.from / 9, moveAI.from % 9);
-									Move moveTo = new Move(moveAI.dest / 9, moveAI.dest % 9);
+									Move moveFrom = new Move(moveAI.from / ChessAIConstant.COLS, moveAI.from % ChessAIConstant.COLS);
+									Move moveTo = new Move(moveAI.dest / ChessAIConstant.COLS, moveAI.dest % ChessAIConstant.COLS);
 									executeMove(moveFrom, moveTo, true, false);
 									computerMove = false;
 									chessAI.notifyAll();
@@ -120,8 +120,8 @@ public class GamePlayListen extends InputListener {
 		aiThread.start();
 	}
 
-	private Move fixCenter(float x, float y, int pointer) {
-		if (pointer != -1) {
+	private Move fixCenter(float x, float y, int idClick) {
+		if (idClick != Board.BOARD_ID) {
 			return null;
 		}
 		int xOffset = (int) (x - Board.OFFSET) % (int) Board.SQUARE_SIZE;
@@ -134,7 +134,7 @@ public class GamePlayListen extends InputListener {
 		int col = 0;
 		if (xOffset < (Board.SQUARE_SIZE / 2)) {// lech vao khu vuc 1
 		} else {
-			col = 1 * (int) Board.SQUARE_SIZE;
+			col = (int) Board.SQUARE_SIZE;
 		}
 		if (YOffset < (Board.SQUARE_SIZE / 2)) {
 			y = y + 0;
@@ -244,24 +244,24 @@ public class GamePlayListen extends InputListener {
 				checkMate.setVisible(false);
 				check.setVisible(false);
 				// Kiem tra checkmate
-				if (CheckPiece.getInstance().checkmate(3 - this.side)) {
+				if (CheckPiece.getInstance().checkmate(Piece.SIDE_SWITCH - this.side)) {
 					parent.displayTextDebug("------------ CHECKMATE !!! --------------");
 					PlaySound.checkPieceSound();
-					PlaySound.resultSound(3 - this.side);
+					PlaySound.resultSound(Piece.SIDE_SWITCH - this.side);
 					AllInOne.zoominVisible(checkMate, true);
 					gameStatus = STATUS_FINISH;
 
 				} else {// neu ko checkmate thi kiem xem co check ko
 					if (CheckPiece.getInstance().checkKING(this.side)) {
 						parent.displayTextDebug(" ---- CHECK THE KING----- ");
-						imgCheckKING.setPosition(Board.KINGS[3 - this.side].getXByCol() - imgCheckKING.getWidth() / 2,
-								Board.KINGS[3 - this.side].getYByRow() - imgCheckKING.getHeight() / 2);
+						imgCheckKING.setPosition(Board.KINGS[Piece.SIDE_SWITCH - this.side].getXByCol() - imgCheckKING.getWidth() / 2,
+								Board.KINGS[Piece.SIDE_SWITCH - this.side].getYByRow() - imgCheckKING.getHeight() / 2);
 						imgCheckKING.setVisible(true);
 						AllInOne.zoominVisible(check, false);
 						PlaySound.checkPieceSound();
 					}
 				}
-				this.side = 3 - this.side;
+				this.side = Piece.SIDE_SWITCH - this.side;
 
 				Piece pTo = boardPiece[moveTo.row][moveTo.col];
 				Piece pFrom = boardPiece[moveFrom.row][moveFrom.col];
@@ -292,8 +292,8 @@ public class GamePlayListen extends InputListener {
 				// //cap nhap nuoc di vao AI
 				if (aiPlay && !ai) {
 					if (gameStatus != STATUS_FINISH) {
-						int moveFromIndex = moveFrom.row * 9 + moveFrom.col;
-						int moveToIndex = moveTo.row * 9 + moveTo.col;
+						int moveFromIndex = moveFrom.row * ChessAIConstant.COLS + moveFrom.col;
+						int moveToIndex = moveTo.row * ChessAIConstant.COLS + moveTo.col;
 						chessAI.UpdateMoveHuman(moveFromIndex, moveToIndex);
 						synchronized (chessAI) { // Wake up the AI thread
 							computerMove = true;
@@ -327,7 +327,7 @@ public class GamePlayListen extends InputListener {
 		this.lstTakeBack.remove(this.lstTakeBack.size() - 1);
 		Move moveFrom = moveItem.from;
 		Move moveTo = moveItem.to;
-		this.side = 3 - this.side;
+		this.side = Piece.SIDE_SWITCH - this.side;
 		// reset time back
 		resetCircle();
 
@@ -344,8 +344,8 @@ public class GamePlayListen extends InputListener {
 		pFrom.moveTo(moveFrom.row, moveFrom.col, focus);
 		// quan bi bat duoc dua lai vao ban co
 		if (moveItem.pCaptureId != null) {
-			Piece pTarCapturg = mPiece.get(moveItem.pCaptureId);
-			pTarCapturg.moveTo(moveTo.row, moveTo.col, focus);
+			Piece pCaptured = mPiece.get(moveItem.pCaptureId);
+			pCaptured.moveTo(moveTo.row, moveTo.col, focus);
 		}
 		// goi bo AI
 		chessAI.takeBack();
@@ -386,7 +386,7 @@ public class GamePlayListen extends InputListener {
 
 	public void setYourSide(int yourSide) {
 		this.yourSide = yourSide;
-		chessAI.setSideUI(3 - this.yourSide);
+		chessAI.setSideUI(Piece.SIDE_SWITCH - this.yourSide);
 	}
 
 	// reset
@@ -484,8 +484,8 @@ public class GamePlayListen extends InputListener {
 				pTo.moveOutBoard(screenWidth, screenHeight);
 			}
 
-			int moveFromIndex = moveFrom.row * 9 + moveFrom.col;
-			int moveToIndex = moveTo.row * 9 + moveTo.col;
+			int moveFromIndex = moveFrom.row * ChessAIConstant.COLS + moveFrom.col;
+			int moveToIndex = moveTo.row * ChessAIConstant.COLS + moveTo.col;
 			chessAI.UpdateMoveHuman(moveFromIndex, moveToIndex);
 			// them thong tin quan co vao board
 			CheckPiece.getInstance().move(moveFrom.row, moveFrom.col, moveTo.row, moveTo.col);

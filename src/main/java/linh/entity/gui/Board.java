@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,9 +22,9 @@ public class Board
   public static float BOARD_HEIGHT = 0.0F;
   private Piece[][] boardPiece_10x9 = new Piece[10][9];
   private String folderName = "";
-  private String name = "kabrcnp";
+  private String pieceLetters = "kabrcnp";
   private int[][] bin_board = { { 3, 5, 2, 1, 0, 1, 2, 5, 3 }, { 7, 7, 7, 7, 7, 7, 7, 7, 7 }, { 7, 4, 7, 7, 7, 7, 7, 4, 7 }, { 6, 7, 6, 7, 6, 7, 6, 7, 6 }, { 7, 7, 7, 7, 7, 7, 7, 7, 7 }, { 7, 7, 7, 7, 7, 7, 7, 7, 7 }, { 6, 7, 6, 7, 6, 7, 6, 7, 6 }, { 7, 4, 7, 7, 7, 7, 7, 4, 7 }, { 7, 7, 7, 7, 7, 7, 7, 7, 7 }, { 3, 5, 2, 1, 0, 1, 2, 5, 3 } };
-  private List<Piece> lstPiece = new ArrayList();
+  private List<Piece> lstPiece = new ArrayList<Piece>();
   private boolean isPlaying = false;
   private CircleTimer ctimeUser;
   private CircleTimer ctimeAI;
@@ -70,7 +71,7 @@ public class Board
     }
 
     AllInOne.setImagePropeties(this.board, wBoard, hBoard, null, null, MenuScreen2.isResize);
-    this.board.setName("-1");
+    this.board.setName(String.valueOf(BOARD_ID));
     BOARD_HEIGHT = this.board.getHeight();
 
     SQUARE_SIZE = (int)(this.board.getWidth() / 9.0F);
@@ -127,18 +128,18 @@ public class Board
     this.checkMate.setPosition((screenWidth - this.checkMate.getWidth()) / 2.0F, (screenHeight - this.checkMate.getHeight()) / 2.0F);
     this.checkMate.setVisible(false);
     this.checkMate.setTouchable(Touchable.disabled);
-    this.checkMate.setOrigin(1);
+    this.checkMate.setOrigin(Align.center);
 
     this.check = AllInOne.initImage(Gdx.files.internal(this.folderName + "check.png"), true);
     this.check.setPosition((screenWidth - this.check.getWidth()) / 2.0F, (screenHeight - this.check.getHeight()) / 2.0F);
     this.check.setVisible(false);
     this.check.setTouchable(Touchable.disabled);
-    this.check.setOrigin(1);
+    this.check.setOrigin(Align.center);
 
-    this.highlightPointLst = new ArrayList(20);
+    this.highlightPointLst = new ArrayList<Point>(MAX_HIGHLIGHT_POINTS);
     wBoard = SQUARE_SIZE * 97.0F / 320.0F;
     hBoard = wBoard;
-    for (int i = 0; i < 20; i++) {
+    for (int i = 0; i < MAX_HIGHLIGHT_POINTS; i++) {
       Image img = AllInOne.initImage(Gdx.files.internal("point.png"), true);
       img.setSize(wBoard, hBoard);
 
@@ -146,10 +147,10 @@ public class Board
       this.highlightPointLst.add(p);
     }
 
-    this.highlightPieceLst = new ArrayList(20);
+    this.highlightPieceLst = new ArrayList<Point>(MAX_HIGHLIGHT_POINTS);
     wBoard = SQUARE_SIZE * 300.0F / 320.0F;
     hBoard = wBoard;
-    for (int i = 0; i < 20; i++) {
+    for (int i = 0; i < MAX_HIGHLIGHT_POINTS; i++) {
       Image img = AllInOne.initImage(Gdx.files.internal("capture_blink.png"), MenuScreen2.isResize);
       img.setSize(wBoard, hBoard);
       AllInOne.checkTheKing(img);
@@ -172,31 +173,31 @@ public class Board
 
   public void initPiece()
   {
-    String[] tag = {
+    String[] sidePrefix = {
             "", 
             "r", 
             "b" };
 
-    int sizeColor = 1;
+    int side = Piece.SIDE_RED;
     for (int i = 0; i < 10; i++) {	
       if (i > 5) {
-        sizeColor = 2;
+        side = Piece.SIDE_BLACK;
       }
       for (int j = 0; j < 9; j++)
       {
-        int chessId = this.bin_board[i][j];
-        if (chessId == 7) continue; //skip
+        int type = this.bin_board[i][j];
+        if (type == Piece.EMPTY) continue; //skip
 
-        Piece p = new Piece(i, j, sizeColor, chessId);
-        p.setImgName(this.folderName + tag[sizeColor] + 
-          this.name.charAt(chessId) + ".png");
+        Piece p = new Piece(i, j, side, type);
+        p.setImgName(this.folderName + sidePrefix[side] + 
+          this.pieceLetters.charAt(type) + ".png");
         p.build();
         this.lstPiece.add(p);
 
         this.mPiece.put(p.getId(), p);
         this.boardPiece_10x9[i][j] = p;
 
-        if (p.type == 0)
+        if (p.type == Piece.TYPE_KING)
         {
           KINGS[p.side] = p;
         }
