@@ -93,8 +93,7 @@ public class SocketClient {
 			@Override
 			public void run() {
 				byte[] data = new byte[1024 * 100];
-				byte[] confirmMsg = null;
-				byte[] restData = null;
+				byte[] buffered = null;
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				ByteArrayOutputStream restOut = new ByteArrayOutputStream();
 				try {
@@ -110,13 +109,13 @@ public class SocketClient {
 							out.flush();
 						}
 						if(out.size() < 4) continue;
-						confirmMsg = out.toByteArray();
+						buffered = out.toByteArray();
 						if(lenMsg == 0){
-							lenMsg = toInt(confirmMsg);
+							lenMsg = toInt(buffered);
 						}
 						// Wait until the whole message (length prefix + body) has arrived
 						if(out.size() < (lenMsg + 4)) continue;
-						in = new ObjectInputStream(new ByteArrayInputStream(confirmMsg, 4, lenMsg));
+						in = new ObjectInputStream(new ByteArrayInputStream(buffered, 4, lenMsg));
 						
 						try {
 							MessageData msgData = (MessageData) in.readObject();
@@ -132,8 +131,7 @@ public class SocketClient {
 						}
 						// Keep any bytes that belong to the next message
 						if(out.size() - lenMsg - 4 > 0){
-							restData = confirmMsg;
-							restOut.write(restData, lenMsg + 4, out.size() - lenMsg - 4);
+							restOut.write(buffered, lenMsg + 4, out.size() - lenMsg - 4);
 						}
 						restOut.flush();
 						out.reset();
@@ -161,7 +159,7 @@ public class SocketClient {
 		int ret = 0;
 		for (int i = 0; i < 4; i++) {
 			ret <<= 8;
-			ret |= (int) b[i] & 0xFF;
+			ret |= b[i] & 0xFF;
 		}
 		return ret;
 	}

@@ -80,9 +80,9 @@ public class AllInOne {
     public static TextField createTextField(String content, float x, float y, float fontSize) {
 
         //create cursor
-        Pixmap textureData = new Pixmap(1, 6, Pixmap.Format.RGB888);
-        textureData.setColor(Color.WHITE);
-        textureData.fill();
+        Pixmap cursor = new Pixmap(1, 6, Pixmap.Format.RGB888);
+        cursor.setColor(Color.WHITE);
+        cursor.fill();
 
         //create text style
         TextField.TextFieldStyle defaultStyle = new TextField.TextFieldStyle();
@@ -92,8 +92,8 @@ public class AllInOne {
             defaultStyle.font.getData().setScale(fontSize);
         }
         defaultStyle.font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        defaultStyle.cursor = new Image(new Texture(textureData)).getDrawable();
-        textureData.dispose();
+        defaultStyle.cursor = new Image(new Texture(cursor)).getDrawable();
+        cursor.dispose();
 
         //init
         TextField ret = new TextField(content, defaultStyle);
@@ -243,8 +243,7 @@ public class AllInOne {
         //create button drawable
         Texture button = new Texture(normal, true);
         button.setFilter(filter, filter);
-        TextureRegion text = new TextureRegion(button);
-        Drawable up = new TextureRegionDrawable(text);
+        Drawable up = new TextureRegionDrawable(new TextureRegion(button));
         Texture checkedBtn = new Texture(checked, true);
         checkedBtn.setFilter(filter, filter);
         Drawable down = new TextureRegionDrawable(new TextureRegion(checkedBtn));
@@ -267,8 +266,7 @@ public class AllInOne {
         //create button drawable
         Texture button = new Texture(up, true);
         button.setFilter(filter, filter);
-        TextureRegion text = new TextureRegion(button);
-        Drawable tUp = new TextureRegionDrawable(text);
+        Drawable tUp = new TextureRegionDrawable(new TextureRegion(button));
         Texture checkedBtn = new Texture(checked, true);
         checkedBtn.setFilter(filter, filter);
         Drawable tDown = new TextureRegionDrawable(new TextureRegion(checkedBtn));
@@ -390,7 +388,7 @@ public class AllInOne {
         Image result = new Image(imgTexture);
         if (fitScreen) {
             //fit the background width to the screen, keeping the aspect ratio
-            float ratio = ((float) result.getHeight() / (float) result.getWidth());
+            float ratio = result.getHeight() / result.getWidth();
             result.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getWidth() * ratio);
         }
         return result;

@@ -89,16 +89,16 @@ public class AppData {
         }
     }
 
-    public Object getMapValueByKey(String s) {
-        if (!pref.contains(s)) {
+    public Object getMapValueByKey(String key) {
+        if (!pref.contains(key)) {
             return null;
         }
         try {
-            byte[] bytes = Base64.getDecoder().decode(pref.getString(s));
+            byte[] bytes = Base64.getDecoder().decode(pref.getString(key));
             ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
             return in.readObject();
         } catch (Exception e) {
-            Gdx.app.error(tag, "Error read " + s, e);
+            Gdx.app.error(tag, "Error read " + key, e);
             return null;
         }
     }

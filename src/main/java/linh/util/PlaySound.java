@@ -40,7 +40,7 @@ public class PlaySound {
             }
             else//win
             {
-                winSound.play();;
+                winSound.play();
             }
         }
     }

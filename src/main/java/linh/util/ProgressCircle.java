@@ -12,13 +12,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  */
 public class ProgressCircle extends Image {
     private static final int STEPS = 100;
-    private final TextureRegion texture;
+    private final TextureRegion region;
     private final PolygonSpriteBatch polyBatch;
     private PolygonRegion sector;
 
     public ProgressCircle(TextureRegion region, PolygonSpriteBatch polyBatch) {
         super(region);
-        this.texture = region;
+        this.region = region;
         this.polyBatch = polyBatch;
         setSize(region.getRegionWidth(), region.getRegionHeight());
     }
@@ -29,8 +29,8 @@ public class ProgressCircle extends Image {
             sector = null;
             return;
         }
-        float halfW = texture.getRegionWidth() / 2f;
-        float halfH = texture.getRegionHeight() / 2f;
+        float halfW = region.getRegionWidth() / 2f;
+        float halfH = region.getRegionHeight() / 2f;
 
         //a fan of triangles from the centre to points on the border of the region
         float[] vertices = new float[(steps + 2) * 2];
@@ -50,7 +50,7 @@ public class ProgressCircle extends Image {
             triangles[i * 3 + 1] = (short) (i + 1);
             triangles[i * 3 + 2] = (short) (i + 2);
         }
-        sector = new PolygonRegion(texture, vertices, triangles);
+        sector = new PolygonRegion(region, vertices, triangles);
     }
 
     @Override

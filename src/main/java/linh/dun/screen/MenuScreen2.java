@@ -106,8 +106,8 @@ public class MenuScreen2 implements Screen {
 		float roomH = room.getHeight();
 		float roomSelectW = spring.getWidth();
 		if (isResize) {
-			roomW = (float) Board.SQUARE_SIZE * 2800 / 320;
-			roomSelectW = (float) Board.SQUARE_SIZE * 1200 / 320;
+			roomW = Board.SQUARE_SIZE * 2800 / 320;
+			roomSelectW = Board.SQUARE_SIZE * 1200 / 320;
 
 			roomH = roomW * 3 / 2;
 		}
@@ -146,7 +146,7 @@ public class MenuScreen2 implements Screen {
 		float userW = user.getWidth();
 		float userH = user.getHeight();
 		if (isResize) {
-			userW = (float) Board.SQUARE_SIZE * 1509 / 320;
+			userW = Board.SQUARE_SIZE * 1509 / 320;
 			userH = userW / 8;
 		}
 
@@ -157,9 +157,9 @@ public class MenuScreen2 implements Screen {
 		AllInOne.setImagePropeties(user, userW, userH, UserX, UserY, isResize);
 		stage.addActor(user);
 
-		float textSize = (float) (Board.SQUARE_SIZE * 7) / 320;
+		float textSize = Board.SQUARE_SIZE * 7 / 320;
 		userName = AllInOne.createTextField("", (max_x / 2) - (userW / 2) + 5, UserY + 3, textSize);
-		userName.setSize((userW) - 5, (float)Board.SQUARE_SIZE * 150 / 320);
+		userName.setSize((userW) - 5, Board.SQUARE_SIZE * 150 / 320);
 		userName.setMaxLength(20);
 		stage.addActor(userName);
 	}
@@ -173,7 +173,7 @@ public class MenuScreen2 implements Screen {
 		float playW = play.getWidth();
 		float playH = play.getHeight();
 		if (isResize) {
-			playW = (float) Board.SQUARE_SIZE * 3.5f;
+			playW = Board.SQUARE_SIZE * 3.5f;
 			playH = playW / 3.8f;
 		}
 

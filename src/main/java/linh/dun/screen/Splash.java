@@ -29,7 +29,7 @@ public class Splash implements Screen {
 	private MainGame maingame;
 	private SpriteBatch batch;
 	private Stage stage;
-	private TextField username;
+	private TextField percentText;
 	private Loading loading;
 	private Image imgPlayBG;
 	private Texture playBG;
@@ -48,7 +48,7 @@ public class Splash implements Screen {
 		batch = new SpriteBatch();
 		stage = new Stage();
 		font = new BitmapFont();
-		username = AllInOne.createTextField("00", 80, height / 2 - 50, -1);
+		percentText = AllInOne.createTextField("00", 80, height / 2 - 50, -1);
 		loading = new Loading(300, 10);
 		loading.setPosition(80, height / 2 + 30);
 
@@ -56,7 +56,7 @@ public class Splash implements Screen {
 		imgPlayBG = new Image(playBG);
 
 		stage.addActor(imgPlayBG);
-		stage.addActor(this.username);
+		stage.addActor(this.percentText);
 		stage.addActor(this.loading);
 	}
 
@@ -75,7 +75,7 @@ public class Splash implements Screen {
 		count += delta;
 		percent = count;
 		if (percent <= 0.5) {
-			username.setText((int) (percent * 100) + "%");
+			percentText.setText((int) (percent * 100) + "%");
 			loading.setValue(percent);
 		}
 		// update Stage & Actors

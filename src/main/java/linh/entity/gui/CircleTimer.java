@@ -11,10 +11,11 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import linh.dun.screen.MenuScreen2;
+import linh.util.ProgressCircle;
 
 public class CircleTimer {
 
-	private linh.util.ProgressCircle sprite;
+	private ProgressCircle sprite;
 	private float count = 0;
 	private PolygonSpriteBatch pbatch;
 	private Texture bg, tex;
@@ -71,7 +72,7 @@ public class CircleTimer {
 
     	
 	    TextureRegion tr = new TextureRegion(tex);
-        sprite = new linh.util.ProgressCircle(tr, pbatch);
+        sprite = new ProgressCircle(tr, pbatch);
         sprite.setPosition(x - sprite.getWidth()/2, y - sprite.getHeight()/2);
         sprite.setColor(Color.CLEAR);
         stage.addActor(sprite);

@@ -22,7 +22,7 @@ public class DialogAlert extends Dialog implements Disposable {
     Skin skin;
     // the buttons' font and texture, released by dispose()
     private final BitmapFont font = new BitmapFont();
-    private Texture atlas;
+    private Texture patchTexture;
     private float dialog_width = Gdx.graphics.getWidth();
     private float dialog_height = (2 * dialog_width / 3);
     private float dialog_padding = (20 * Gdx.graphics.getDensity());
@@ -68,10 +68,10 @@ public class DialogAlert extends Dialog implements Disposable {
 
     public DialogAlert buttonYay(String text, InputListener listener) {
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        if (atlas == null) {
-            atlas = new Texture(Gdx.files.internal(MenuScreen2.imageFolder + "circle_overlay.png"), true);
+        if (patchTexture == null) {
+            patchTexture = new Texture(Gdx.files.internal(MenuScreen2.imageFolder + "circle_overlay.png"), true);
         }
-        TextureRegion region = new TextureRegion(atlas);
+        TextureRegion region = new TextureRegion(patchTexture);
         Sprite sprite = new Sprite(region);
         NinePatch patch = new NinePatch(sprite, 14, 14, 14, 14);
         NinePatchDrawable drawable = new NinePatchDrawable(patch);
@@ -115,8 +115,8 @@ public class DialogAlert extends Dialog implements Disposable {
     @Override
     public void dispose() {
         font.dispose();
-        if (atlas != null) {
-            atlas.dispose();
+        if (patchTexture != null) {
+            patchTexture.dispose();
         }
     }
 }

@@ -39,9 +39,9 @@ public class GameItem extends Actor {
     public void setData(GameData data, String myPlayerId) {
         this.data = data;
         this.userId = myPlayerId;
-        this.text = "G_ID:" + String.valueOf(data.getGameId())
-                + " -- CREATE:" + String.valueOf(data.getUserIdCreate());
-        this.text += " vs JOIN:" + String.valueOf(data.getUserIdJoin());
+        this.text = "G_ID:" + data.getGameId()
+                + " -- CREATE:" + data.getUserIdCreate();
+        this.text += " vs JOIN:" + data.getUserIdJoin();
     }
 
     public GameData getData() {

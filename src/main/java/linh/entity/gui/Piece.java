@@ -34,17 +34,17 @@ public class Piece {
     public Image img;
     private String imgName;
     public int row;
-    private final int rowOfigin;
+    private final int rowOrigin;
 
     public int col;
-    private final int colOfigin;
+    private final int colOrigin;
     public static final float timeMove = 0.2f;
 
     public Piece(int row, int col, int side, int type) {
         this.row = row;
-        this.rowOfigin = row;
+        this.rowOrigin = row;
         this.col = col;
-        this.colOfigin = col;
+        this.colOrigin = col;
         this.side = side;
         this.type = type;
         this.action = new MoveToAction();
@@ -105,9 +105,8 @@ public class Piece {
     public void build() {
         try {
             img = AllInOne.initImage(Gdx.files.internal(MenuScreen2.imageFolder + imgName), MenuScreen2.isResize);
-            float imgWidth = img.getWidth();
-            float targetSizeScript = MenuScreen2.isResize ? Board.SQUARE_SIZE : imgWidth;
-            AllInOne.setImagePropeties(img, targetSizeScript, targetSizeScript,
+            float targetSize = MenuScreen2.isResize ? Board.SQUARE_SIZE : img.getWidth();
+            AllInOne.setImagePropeties(img, targetSize, targetSize,
                     getXByCol() - img.getWidth() / 2, getYByRow() - img.getHeight() / 2, MenuScreen2.isResize);
             img.setName(name);
         } catch (Exception e) {
@@ -140,8 +139,8 @@ public class Piece {
     }
 
     public void reset() {
-        this.row = rowOfigin;
-        this.col = colOfigin;
+        this.row = rowOrigin;
+        this.col = colOrigin;
         this.img.setPosition(getXByCol() - this.img.getWidth() / 2, getYByRow() - this.img.getHeight() / 2);
         this.img.setVisible(true);
     }

@@ -327,7 +327,7 @@ public class GamePlayTest extends GdxTest {
 		game.dispose();
 		play = null;
 		assertEquals("the clock's texture goes with the screen", 0,
-				((TextureRegion) field(clock, "texture")).getTexture().getTextureObjectHandle());
+				((TextureRegion) field(clock, "region")).getTexture().getTextureObjectHandle());
 
 		AppData.getInstance().dispose();
 		startGame("Xuan");

@@ -58,7 +58,7 @@ public class TestCircle implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         stage.act(delta);
         count += delta;
-        float percent = (float) (count * 100 / duration);
+        float percent = count * 100 / duration;
         if (percent > 75) {
             sprite.setColor(Color.RED);
         } else if (percent > 50) {
